@@ -1,0 +1,86 @@
+package com.cynodor.emojistickers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Second tab: lists HD sticker categories; tapping one opens EmojiActivity with that category's
+ * stickers.
+ */
+public class HDStickers_Fragment extends Fragment {
+
+
+    Context context;
+    View view;
+    RecyclerView recyclerView;
+
+    List<MyDataClass> lstData = new ArrayList<MyDataClass>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_hdstickers, container, false);
+
+        context = container.getContext();
+
+        // Entry i of this names array goes with the i-th "@"-separated group of the hDStickers
+        // string.
+        String[] arrayHDStickers = context.getResources().getStringArray(R.array.arrayHDStickersName);
+
+
+        String fileName = context.getResources().getString(R.string.hDStickers);
+
+        lstData = MyDataClass.displayData(context,fileName,arrayHDStickers);
+
+
+        initRecyclerViewAdapter();
+
+        return view;
+    }
+
+
+    private void initRecyclerViewAdapter() {
+
+            recyclerView = (RecyclerView) view.findViewById(R.id.myRecyclerview);
+
+            MyRecyclerViewAdapter mAdapter = new MyRecyclerViewAdapter(lstData);
+
+        FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
+        flowLayoutManager.setAutoMeasureEnabled(true);
+        recyclerView.setLayoutManager(flowLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(mAdapter);
+
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                    Intent intent = new Intent(context, EmojiActivity.class);
+                    // Uses the same extra keys as the other tabs, because EmojiActivity reads only
+                    // "emojiList" and "emojiTitle".
+                    intent.putExtra("emojiList",lstData.get(position).getTempImages());
+                    intent.putExtra("emojiTitle",lstData.get(position).getImgName());
+                    startActivity(intent);
+
+            }
+
+            // Long press does nothing on this tab.
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
+
+    }
+}
