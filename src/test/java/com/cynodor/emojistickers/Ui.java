@@ -1,10 +1,14 @@
 package com.cynodor.emojistickers;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -43,7 +47,13 @@ final class Ui {
     /** Selects the launcher's tab and gives that page's category list. */
     static RecyclerView tab(MainActivity launcher, int position) {
         ((TabLayout) launcher.findViewById(R.id.tabLayout)).getTabAt(position).select();
-        idle();
+        // Robolectric draws no frames: draw them here so the pager's scroll runs to its end.
+        View screen = launcher.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.draw(canvas);
+        }
         ViewPager pager = launcher.findViewById(R.id.viewPager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         return page.getView().findViewById(R.id.myRecyclerview);
@@ -77,6 +87,7 @@ final class Ui {
     /** A tap, or with hold a long press, on the list's item at index. */
     static void touch(RecyclerView list, int index, boolean hold) {
         View item = list.getChildAt(index);
+        assertTrue("item shows on screen", item.getGlobalVisibleRect(new Rect()));
         touchAt(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f, hold);
     }
 
