@@ -1,12 +1,15 @@
 package com.cynodor.emojistickers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +31,7 @@ public class BrowseTest {
     private static List<String> names(RecyclerView categories) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < categories.getChildCount(); i++) {
+            assertTrue(categories.getChildAt(i).getGlobalVisibleRect(new Rect()));
             names.add(((TextView) categories.getChildAt(i).findViewById(R.id.textID)).getText().toString());
         }
         return names;
@@ -51,6 +55,16 @@ public class BrowseTest {
         pager.setCurrentItem(3);
         Ui.idle();
         assertEquals(3, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void everyShippedStickerNameIsADrawable() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int data : new int[]{R.string.fastTalkStickers, R.string.hDStickers, R.string.smileyHD, R.string.softTonedStickers}) {
+            for (String name : context.getString(data).split("[ @]")) {
+                assertNotEquals(name, 0, context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
+            }
+        }
     }
 
     @Test
