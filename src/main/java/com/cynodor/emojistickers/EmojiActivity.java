@@ -61,7 +61,7 @@ public class EmojiActivity extends AppCompatActivity {
         Supporter.initInterstitialAds(context);
         Supporter.interstitialFull();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class EmojiActivity extends AppCompatActivity {
      */
     private void initRecyclerViewAdapter(final List<MyDataClass> lstData) {
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.myRecyclerview);
+        RecyclerView recyclerView = findViewById(R.id.myRecyclerview);
 
         EmojiRecyclerviewAdapter mAdapter = new EmojiRecyclerviewAdapter(lstData);
 
@@ -204,8 +204,8 @@ public class EmojiActivity extends AppCompatActivity {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         int dens = dm.densityDpi;
-        double wi = (double) width / (double) dens;
-        double hi = (double) height / (double) dens;
+        double wi = (double) width / dens;
+        double hi = (double) height / dens;
         double x = Math.pow(wi, 2);
         double y = Math.pow(hi, 2);
         double screenInches = Math.sqrt(x + y);
@@ -232,11 +232,11 @@ public class EmojiActivity extends AppCompatActivity {
         // show().
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        ImageView imageView = (ImageView)dialogLayout.findViewById(R.id.imageID);
+        ImageView imageView = dialogLayout.findViewById(R.id.imageID);
 
         imageView.setImageResource(selectedImage.getImgPath());
 
-        LinearLayout shareLayout = (LinearLayout) dialogLayout.findViewById(R.id.shareLayout);
+        LinearLayout shareLayout = dialogLayout.findViewById(R.id.shareLayout);
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,7 +264,7 @@ public class EmojiActivity extends AppCompatActivity {
         });
 
 
-        LinearLayout savegalleryLayout = (LinearLayout) dialogLayout.findViewById(R.id.savegalleryLayout);
+        LinearLayout savegalleryLayout = dialogLayout.findViewById(R.id.savegalleryLayout);
         savegalleryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +290,7 @@ public class EmojiActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout addfavoritesLayout = (LinearLayout) dialogLayout.findViewById(R.id.addfavoritesLayout);
+        LinearLayout addfavoritesLayout = dialogLayout.findViewById(R.id.addfavoritesLayout);
         addfavoritesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

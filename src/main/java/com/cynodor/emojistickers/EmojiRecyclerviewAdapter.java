@@ -81,7 +81,7 @@ public class EmojiRecyclerviewAdapter extends RecyclerView.Adapter<EmojiRecycler
 
             super(itemView);
 
-            imgView = (ImageView)itemView.findViewById(R.id.imageID);
+            imgView = itemView.findViewById(R.id.imageID);
 
         }
     }

@@ -55,7 +55,7 @@ public class FastTalkStickers_Fragment extends Fragment {
 
     private void initRecyclerViewAdapter() {
 
-            recyclerView = (RecyclerView) view.findViewById(R.id.myRecyclerview);
+            recyclerView = view.findViewById(R.id.myRecyclerview);
 
             MyRecyclerViewAdapter mAdapter = new MyRecyclerViewAdapter(lstData);
 

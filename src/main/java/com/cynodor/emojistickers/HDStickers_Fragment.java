@@ -53,7 +53,7 @@ public class HDStickers_Fragment extends Fragment {
 
     private void initRecyclerViewAdapter() {
 
-            recyclerView = (RecyclerView) view.findViewById(R.id.myRecyclerview);
+            recyclerView = view.findViewById(R.id.myRecyclerview);
 
             MyRecyclerViewAdapter mAdapter = new MyRecyclerViewAdapter(lstData);
 

@@ -39,7 +39,7 @@ public class MyFavorites extends AppCompatActivity {
         // EmojiActivity.
         Supporter.interstitialFull();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class MyFavorites extends AppCompatActivity {
 
     private void initRecyclerViewAdapter(final List<MyDataClass> lstData) {
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.myRecyclerview);
+        RecyclerView recyclerView = findViewById(R.id.myRecyclerview);
 
         EmojiRecyclerviewAdapter mAdapter = new EmojiRecyclerviewAdapter(lstData);
 

@@ -85,8 +85,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             super(itemView);
 
-            imgView = (ImageView)itemView.findViewById(R.id.imageID);
-            txtView = (TextView)itemView.findViewById(R.id.textID);
+            imgView = itemView.findViewById(R.id.imageID);
+            txtView = itemView.findViewById(R.id.textID);
         }
     }
 }

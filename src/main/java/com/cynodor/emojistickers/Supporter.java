@@ -39,7 +39,7 @@ public class Supporter {
     private static int tapCount;
 
     public static void initBannerAds(View view) {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 
